@@ -1,0 +1,25 @@
+package baselib.baseclass;
+
+import cache.server.SysnCacheServer;
+
+public class BaseInvoke {
+	protected String url;
+	protected String cacheServiceUrl = null;
+	protected SysnCacheServer.CacheEnum cacheEnum = null;
+
+	public BaseInvoke(SysnCacheServer.CacheEnum _cacheEnum, String _hessionUrl,
+			String _cacheServerUrl) {
+		this.url = _hessionUrl;
+		this.cacheEnum = _cacheEnum;
+		this.cacheServiceUrl = _cacheServerUrl;
+	}
+
+	public BaseInvoke(SysnCacheServer.CacheEnum _cacheEnum, String _hessionUrl) {
+		this.url = _hessionUrl;
+		this.cacheEnum = _cacheEnum;
+	}
+
+	public BaseInvoke(String _hessionUrl) {
+		this.url = _hessionUrl;
+	}
+}

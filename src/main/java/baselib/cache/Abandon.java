@@ -1,0 +1,7 @@
+package baselib.cache;
+
+public interface Abandon {
+	public void onAbandon();
+
+	public void poolClear();
+}

@@ -1,0 +1,5 @@
+package baselib.define;
+
+public class Debugger {
+	public static Boolean isDebug=false;
+}

@@ -1,0 +1,8 @@
+package baselib.filters.request;
+
+/**
+ * Marker interface with no members.
+ */
+public interface IRequest {
+
+}

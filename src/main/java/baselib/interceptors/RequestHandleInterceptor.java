@@ -1,0 +1,122 @@
+package baselib.interceptors;
+
+import baselib.tools.strings.reg.HtmlReg;
+
+import com.opensymphony.webwork.ServletActionContext;
+import com.opensymphony.xwork.ActionInvocation;
+import com.opensymphony.xwork.interceptor.Interceptor;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.servlet.http.HttpServletRequest;
+
+/**
+ * Servlet interceptor that rewrites every non-file request parameter through HtmlReg.HandleScript
+ * and then strips matches of the ScriptFilter pattern.
+ */
+public class RequestHandleInterceptor implements Interceptor {
+
+    String ScriptFilter;  //过滤规则
+	Pattern pattern;  //正则表达式
+	
+	public String getScriptFilter() {
+		return ScriptFilter;
+	}
+
+
+
+	public void setScriptFilter(String scriptFilter) {
+		ScriptFilter = scriptFilter;
+	}
+
+
+
+	public void destroy() {
+		
+	}
+
+
+
+	public void init() {
+		try
+		{
+			// Flag value 10 combines Pattern.CASE_INSENSITIVE (2) and Pattern.MULTILINE (8); if
+			// compilation fails, pattern stays null and every later intercept call on a string
+			// parameter throws.
+			pattern= Pattern.compile(ScriptFilter,10);
+			System.out.println(ScriptFilter+" pattern 正在初始化.........");
+		}
+		catch(Exception e)
+		{
+			System.out.println(e.toString());
+		}
+	}
+	
+
+	
+	public String intercept(ActionInvocation invocator) throws Exception {
+		 String result = "Success";
+		    
+		 // Parameters are read from the action context, not from the servlet request; the rebuilt
+		 // map replaces them, so actions see only the filtered values.
+		 Map ParamsMap=invocator.getInvocationContext().getParameters();
+		  
+         HttpServletRequest request = ServletActionContext.getRequest();
+         Map HttpParamMap= request.getParameterMap();
+		 Set keys = ParamsMap.keySet();
+		 Map newMap=new HashMap();
+		 for(Iterator it=keys.iterator();it.hasNext();)
+		 {
+			 String key=(String)it.next();
+			 
+			 Object newvalue=ParamsMap.get(key);
+			 // uploaded files are passed through unchanged
+			 if(!ParamsMap.get(key).getClass().toString().equals("class [Ljava.io.File;"))
+			 {
+				 // Only the first element of a multi-valued parameter is kept; the rest are
+				 // dropped and the key then maps to a plain String instead of a String array.
+				 String value=((String[])ParamsMap.get(key))[0];
+				 
+				 if(value!=null)
+				 { 
+						 System.out.println("key:"+key);
+						 String oldValue=null;
+						 
+						 oldValue=value;
+						 oldValue=HtmlReg.HandleScript(oldValue);
+						 
+						// The regex runs after HandleScript, so the pattern sees the
+						// already-transformed text.
+						Matcher matcher=pattern.matcher(oldValue);
+						 if(matcher.find())
+						 {
+							 
+							 oldValue=matcher.replaceAll("");
+							 
+						 }	
+						 
+						 newvalue=oldValue;
+				 }
+
+			 }
+			
+			   
+			 // Every key is copied, including file uploads and null first values, which keep their
+			 // original object.
+			 newMap.put(key, newvalue);
+		 }
+		  
+		 
+		 invocator.getInvocationContext().setParameters(newMap);	
+		 
+		  return invocator.invoke(); 
+
+	}
+
+	
+}

@@ -1,0 +1,6 @@
+package baselib.searchengine;
+
+public class SeachDemo
+{
+  
+}

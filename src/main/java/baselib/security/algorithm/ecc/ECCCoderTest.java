@@ -1,0 +1,5 @@
+package baselib.security.algorithm.ecc;
+
+public class ECCCoderTest {
+
+}

@@ -1,0 +1,8 @@
+package cache.client;
+
+/**
+ * 日志、读、写
+ */
+public enum HandleTypeEnum {
+    Log, ReadMethod, WriteMethod
+}

@@ -1,0 +1,3 @@
+package cache.client;
+
+public class TestClass {}

@@ -1,0 +1,7 @@
+package test;
+
+import java.util.UUID;
+
+public interface ITest {
+	public UUID GetID();
+}
