@@ -1,9 +1,9 @@
 package baselib.baseclass;
 
-import baselib.security.Serieses;
+import baselib.tools.secrety.Serieses;
 import baselib.tools.log.LogInfo;
 import baselib.tools.secrety.Md5Encrypt;
-import baselib.tools.secrety.ThreeDes;
+import baselib.tools.encoding.ByteStrUtil;
 
 import cache.client.CacheServiceInvoke;
 import cache.server.SysnCacheServer;
@@ -37,7 +37,7 @@ public class BaseService {
 			return null;
 		LogInfo.println("methodInfo :" + methodInfo + "paramInfo:" + paramInfo);
 		byte[] buff = Serieses.ObjectToByte(paramInfo);
-		String key = Md5Encrypt.md5(ThreeDes.byte2hex(buff) + methodInfo);
+		String key = Md5Encrypt.md5(ByteStrUtil.byte2HexStr(buff) + methodInfo);
 		Object result = this.cacheInvoke.GetResult(key);
 		if (result != null) {
 			LogInfo.println("Cache命中，key:" + key);
@@ -56,7 +56,7 @@ public class BaseService {
 		}
 		LogInfo.println("methodInfo :" + methodInfo + "paramInfo:" + paramInfo);
 		byte[] buff = Serieses.ObjectToByte(paramInfo);
-		String key = Md5Encrypt.md5(ThreeDes.byte2hex(buff) + methodInfo);
+		String key = Md5Encrypt.md5(ByteStrUtil.byte2HexStr(buff) + methodInfo);
 		if (this.cacheInvoke.url != null) {
 			if (value != null) {
 				byte[] objBytes = Serieses.ObjectToByte(value);

@@ -1,6 +1,6 @@
 package cache.client;
 
-import baselib.security.Serieses;
+import baselib.tools.secrety.Serieses;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;

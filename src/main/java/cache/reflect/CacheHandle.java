@@ -1,6 +1,6 @@
 package cache.reflect;
 
-import baselib.security.Serieses;
+import baselib.tools.secrety.Serieses;
 import baselib.tools.encoding.ByteStrUtil;
 import baselib.tools.secrety.Md5Encrypt;
 

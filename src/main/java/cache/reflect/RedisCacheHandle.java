@@ -1,7 +1,7 @@
 package cache.reflect;
 
-import baselib.security.Serieses;
-import baselib.security.aes.AES;
+import baselib.tools.secrety.Serieses;
+import baselib.tools.encoding.ByteStrUtil;
 import baselib.tools.secrety.Md5Encrypt;
 
 import cache.client.ILog;
@@ -50,7 +50,7 @@ public class RedisCacheHandle implements InvocationHandler {
         }
 
         byte[] argsBytes = Serieses.ObjectToByte(args);
-        String argsStr = AES.parseByte2HexStr(argsBytes);
+        String argsStr = ByteStrUtil.byte2HexStr(argsBytes);
         String key = String.format("%s|%s|%s", proxy.getClass().getName(), method.getName(), (argsStr));
         // 对应的值
         Object o = null;

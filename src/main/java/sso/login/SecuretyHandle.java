@@ -2,7 +2,7 @@ package sso.login;
 
 import baselib.security.aes.AES;
 import baselib.tools.encoding.ByteStrUtil;
-import baselib.tools.io.FileUtil;
+import baselib.tools.file.FileUtils;
 import baselib.tools.log.LogInfo;
 import baselib.tools.secrety.Md5Encrypt;
 import baselib.tools.secrety.Serieses;
@@ -77,7 +77,7 @@ public class SecuretyHandle {
 				return keyBytes;
 			}
 			keyFileName = req.getRealPath(keyFileName);
-			keyBytes = FileUtil.getFileByte(keyFileName);
+			keyBytes = FileUtils.ReadBytesFromFile(keyFileName);
 		} catch (Exception e) {
 			LogInfo.println(String.format("密钥文件%s 读取失败!", keyFileName));
 		}

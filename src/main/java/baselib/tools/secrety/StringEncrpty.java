@@ -5,7 +5,7 @@ import baselib.tools.log.LogInfo;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * 获取字符串的加密串，如果salt（十分简单的盐值）是公用的
@@ -31,12 +31,12 @@ public class StringEncrpty {
 			try {
 				final MessageDigest sha1 = MessageDigest
 						.getInstance("sha-1");
-				BASE64Encoder base64 = new BASE64Encoder();
+				Base64.Encoder base64 = Base64.getEncoder();
 				byte[] hash = sha1.digest(password.getBytes());
-				String base64Str = base64.encode(hash);
+				String base64Str = base64.encodeToString(hash);
 
 				hash = sha1.digest((base64Str + SaltValue).getBytes());
-				saltAndPassword = base64.encode(hash);
+				saltAndPassword = base64.encodeToString(hash);
 			} catch (NoSuchAlgorithmException e) {
 				LogInfo.println(e);
 			}
