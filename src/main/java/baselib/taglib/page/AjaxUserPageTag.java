@@ -17,7 +17,7 @@ public class AjaxUserPageTag extends PageTag {
 	/**
 	 * 为空时使用随机字符串。
 	 */
-	protected String preName = ""; 
+	protected String preName = null; 
 	//@region gets sets
 	public String getPreName() {
 		return preName;
@@ -27,7 +27,7 @@ public class AjaxUserPageTag extends PageTag {
 		this.preName = preName;
 	}
 
-	protected String methodName="";//分页方法名！！！
+	protected String methodName=null;//分页方法名！！！
 	//@region gets sets
 		public String getMethodName() {
 			return methodName;
@@ -57,8 +57,6 @@ public class AjaxUserPageTag extends PageTag {
 			
 		}
 		if(methodName==null)methodName="ChangePage";//默认方法名
-		// Only null triggers these defaults; the field starts as an empty string, so an unset
-		// attribute keeps "" and is not replaced.
 		if(preName==null) preName=UUID.randomUUID().toString();//自动随机产生
 		StringBuffer sb = new StringBuffer("");
 		//构造分页页面代码 start
