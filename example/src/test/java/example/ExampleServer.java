@@ -7,6 +7,9 @@ import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
@@ -15,12 +18,12 @@ import org.eclipse.jetty.webapp.WebAppContext;
 
 /**
  * Runs the example web app (src/main/webapp with its web.xml) in an embedded Jetty on a free
- * loopback port, once for all tests, and talks to it over HTTP keeping one session cookie.
+ * loopback port, once for all tests, and talks to it over HTTP keeping the cookies it is given.
  */
 public class ExampleServer {
 	static Server server;
 	static String base;
-	String cookie;
+	Map<String, String> cookies = new LinkedHashMap<String, String>();
 
 	static synchronized String Base() throws Exception {
 		if (server == null) {
@@ -47,9 +50,11 @@ public class ExampleServer {
 	 */
 	public String Send(String path, String contentType, byte[] body) throws Exception {
 		HttpURLConnection conn = (HttpURLConnection) new URL(Base() + path).openConnection();
-		if (cookie != null) {
-			conn.setRequestProperty("Cookie", cookie);
+		StringBuilder cookie = new StringBuilder();
+		for (Map.Entry<String, String> entry : cookies.entrySet()) {
+			cookie.append(entry.getKey()).append('=').append(entry.getValue()).append("; ");
 		}
+		conn.setRequestProperty("Cookie", cookie.toString());
 		if (body != null) {
 			conn.setDoOutput(true);
 			conn.setRequestProperty("Content-Type", contentType);
@@ -57,9 +62,14 @@ public class ExampleServer {
 			out.write(body);
 			out.close();
 		}
-		String setCookie = conn.getHeaderField("Set-Cookie");
-		if (setCookie != null) {
-			cookie = setCookie.split(";")[0];
+		List<String> setCookies = conn.getHeaderFields().get("Set-Cookie");
+		for (int i = 0; setCookies != null && i < setCookies.size(); i++) {
+			String[] pair = setCookies.get(i).split(";")[0].split("=", 2);
+			if (setCookies.get(i).contains("Max-Age=0")) {
+				cookies.remove(pair[0]);
+			} else {
+				cookies.put(pair[0], pair[1]);
+			}
 		}
 		InputStream in = conn.getResponseCode() < 400 ? conn.getInputStream() : conn.getErrorStream();
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();

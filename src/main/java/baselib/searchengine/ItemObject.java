@@ -143,8 +143,7 @@ public class ItemObject
 		{
 			Calendar now = Calendar.getInstance();
 			now.setTime( new Date() );
-			// In this call, -259200000 counts as seconds, not milliseconds.
-			now.add( 13, -259200000 );
+			now.add( 14, -259200000 );
 			isNew = createDate.after( now.getTime() );
 		}
 		return isNew;

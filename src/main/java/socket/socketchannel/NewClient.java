@@ -3,6 +3,7 @@ package socket.socketchannel;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
+import java.nio.channels.ClosedSelectorException;
 import java.nio.channels.SelectionKey;
 import java.nio.channels.Selector;
 import java.nio.channels.SocketChannel;
@@ -112,7 +113,7 @@ public class NewClient {
                     clientSocketChannel.register(selector, SelectionKey.OP_CONNECT);
                     clientSocketChannel.connect(ipAddress);
     	    	    	    	    
-                    while(true){
+                    while(selector!=null){
                     	if(selector.select()>0){	                    
 	                        Iterator<SelectionKey> keys = selector.selectedKeys().iterator();
 	    	                while (keys.hasNext()) {
@@ -124,6 +125,8 @@ public class NewClient {
                     	
                     }
                     
+                } catch (ClosedSelectorException e) {
+                    //Close 关闭了选择器，线程结束
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (InterruptedException e) {

@@ -2,18 +2,29 @@ package baselib.tools;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.math.BigDecimal;
 import java.util.Locale;
 import java.util.Random;
 
+import javax.servlet.http.HttpServletRequest;
+
 import org.junit.Test;
+
 
 import baselib.tools.file.FileUtils;
 import baselib.tools.reserve.NumberFormatUtil;
+import baselib.tools.reserve.RandomStringUtils;
 import baselib.tools.secrety.StringEncrpty;
+import baselib.tools.strings.LevelCodeBuild;
+import baselib.tools.strings.reg.NumberReg;
 
 public class ToolsTest {
 
@@ -46,5 +57,60 @@ public class ToolsTest {
 		FileUtils.WriteBytesToFile(data, name);
 		assertEquals(data.length, new File(name).length());
 		assertArrayEquals(data, FileUtils.ReadBytesFromFile(name));
+	}
+
+	@Test
+	public void randomStrings() {
+		assertTrue(RandomStringUtils.random(6, "0-9", null).matches("\\d{6}"));
+		assertTrue(RandomStringUtils.random(8, "z-a|A-Z", null).matches("[a-zA-Z]{8}"));
+		String[] numbers = RandomStringUtils.random(3, "20-10", ",").split(",");
+		assertEquals(3, numbers.length);
+		for (String n : numbers) {
+			int value = Integer.parseInt(n);
+			assertTrue(value >= 10 && value <= 20);
+		}
+		assertEquals("", RandomStringUtils.random(0, "0-9", null));
+	}
+
+	@Test
+	public void levelCodeNumbersAndConvert() {
+		assertEquals("00012", LevelCodeBuild.BuildNumStr(12));
+		assertEquals("99999", LevelCodeBuild.BuildNumStr(100000));
+		assertEquals("99999", LevelCodeBuild.BuildNumStr(null));
+		assertTrue(NumberReg.IsNumber(" 12 34 "));
+		assertFalse(NumberReg.IsNumber("12a"));
+		assertEquals(Integer.valueOf(42), convert.GetInteger("42"));
+		assertNull(convert.GetInteger("9999999999"));
+		assertNull(convert.GetInteger(null));
+		assertEquals(Long.valueOf(9999999999L), convert.GetLong("9999999999"));
+		assertNull(convert.GetLong("x"));
+	}
+
+	static HttpServletRequest Request(final String uri, final String contextPath, final String query) {
+		return (HttpServletRequest) Proxy.newProxyInstance(ToolsTest.class.getClassLoader(),
+				new Class[] { HttpServletRequest.class }, new InvocationHandler() {
+					public Object invoke(Object proxy, Method method, Object[] args) {
+						String name = method.getName();
+						return name.equals("getRequestURI") ? uri : name.equals("getContextPath") ? contextPath
+								: name.equals("getQueryString") ? query : null;
+					}
+				});
+	}
+
+	@Test
+	public void urlHandles() {
+		HttpServletRequest req = Request("/app/news/a.jsp", "/app", "id=5");
+		assertEquals("/news/a.jsp", UrlHandle.GetRelativeUrl(req));
+		assertEquals("/news/a.jsp?id=5", UrlHandle.GetRelativeUrlAndParam(req));
+		assertEquals("/app/news/a.jsp?id=5", UrlHandle.GetUrlAndParam(req));
+		assertEquals("/news/a.jsp", UrlHandle.GetRelativeUrlAndParam(Request("/app/news/a.jsp", "/app", "")));
+		UrlHandle handle = new UrlHandle();
+		handle.ContextPath = "/app";
+		assertEquals("/news/a.jsp?id=5", handle.GetRequestUrl(req));
+
+		galsalix.webhandle.urlhandlemodule.UrlHandle quoted = new galsalix.webhandle.urlhandlemodule.UrlHandle();
+		assertEquals("/news/a.jsp?id=5", quoted.GetRequestUrl(req));
+		assertEquals("/a.b/x", quoted.GetRequestUrl(Request("/a.b/x", "/a+b", null)));
+		assertEquals("/x", quoted.GetRequestUrl(Request("/a+b/x", "/a+b", null)));
 	}
 }

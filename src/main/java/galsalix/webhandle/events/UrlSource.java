@@ -22,8 +22,7 @@ public class UrlSource {
 		Object[] listeners = listenerList.getListenerList();
 		for (int i = listeners.length - 2; i >= 0; i -= 2) {
 			if (listeners[i] == IUrlEventListener.class) {
-				if (IUrlEvent != null)
-					((IUrlEventListener) listeners[i + 1]).DoEvent(event);
+				((IUrlEventListener) listeners[i + 1]).DoEvent(event);
 			}
 		}
 	}

@@ -24,12 +24,13 @@ public class DefineClass {
 			return Key;
 		}
 		
-		/**
-		 * valueOf matches the constant name, not the key, so passing "Disk" throws
-		 * IllegalArgumentException.
-		 */
 		public CacheTypeEnum GetEnumByKey(String key) {
-			return CacheTypeEnum.valueOf(key);
+			for (CacheTypeEnum type : CacheTypeEnum.values()) {
+				if (type.getKey().equals(key)) {
+					return type;
+				}
+			}
+			return null;
 		}
 		
 	};
