@@ -73,10 +73,12 @@ public class WebAppTest {
 	@Test
 	public void urlRewriteCachesAndForwards() throws Exception {
 		ExampleServer client = new ExampleServer();
+		File html = new File("src/main/webapp/HtmlFiles/news/7.html");
+		html.delete();
 		String first = client.Get("/news/7.html");
 		assertTrue(first, first.contains("news id=7 time="));
 		assertEquals(first, client.Get("/news/7.html"));
-		assertTrue(new File("src/main/webapp/HtmlFiles/news/7.html").isFile());
+		assertTrue(html.isFile());
 
 		String live = client.Get("/live/7.html");
 		assertTrue(live, live.contains("news id=7 time="));

@@ -18,8 +18,8 @@ import javax.servlet.http.HttpServletRequest;
 
 import org.junit.Test;
 
-
 import baselib.tools.file.FileUtils;
+import baselib.tools.request.RequestTools;
 import baselib.tools.reserve.NumberFormatUtil;
 import baselib.tools.reserve.RandomStringUtils;
 import baselib.tools.secrety.StringEncrpty;
@@ -87,12 +87,18 @@ public class ToolsTest {
 	}
 
 	static HttpServletRequest Request(final String uri, final String contextPath, final String query) {
+		return Request(uri, contextPath, query, null);
+	}
+
+	static HttpServletRequest Request(final String uri, final String contextPath, final String query,
+			final String forwardedFor) {
 		return (HttpServletRequest) Proxy.newProxyInstance(ToolsTest.class.getClassLoader(),
 				new Class[] { HttpServletRequest.class }, new InvocationHandler() {
 					public Object invoke(Object proxy, Method method, Object[] args) {
 						String name = method.getName();
 						return name.equals("getRequestURI") ? uri : name.equals("getContextPath") ? contextPath
-								: name.equals("getQueryString") ? query : null;
+								: name.equals("getQueryString") ? query : name.equals("getRemoteAddr") ? "127.0.0.2"
+								: name.equals("getHeader") && "X-Forwarded-For".equals(args[0]) ? forwardedFor : null;
 					}
 				});
 	}
@@ -112,5 +118,8 @@ public class ToolsTest {
 		assertEquals("/news/a.jsp?id=5", quoted.GetRequestUrl(req));
 		assertEquals("/a.b/x", quoted.GetRequestUrl(Request("/a.b/x", "/a+b", null)));
 		assertEquals("/x", quoted.GetRequestUrl(Request("/a+b/x", "/a+b", null)));
+
+		assertEquals("127.0.0.2", RequestTools.getIpAddr(req));
+		assertEquals("127.0.0.3", RequestTools.getIpAddr(Request("/", "", null, "127.0.0.3, 127.0.0.4")));
 	}
 }
