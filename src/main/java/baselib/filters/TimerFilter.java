@@ -31,17 +31,17 @@ public class TimerFilter implements Filter {
 
 	public static class Timer {
 		private long startTime = System.currentTimeMillis();
-		private long stopTime = 0;
+		private long stopTime;
 
 		public void stop() {
 			stopTime = System.currentTimeMillis();
 		}
 
 		/**
-		 * 毫秒，未停止时计到当前
+		 * 从开始到stop的毫秒数
 		 */
 		public long getTime() {
-			return (stopTime == 0 ? System.currentTimeMillis() : stopTime) - startTime;
+			return stopTime - startTime;
 		}
 	}
 }

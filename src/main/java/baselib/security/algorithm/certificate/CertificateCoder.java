@@ -34,12 +34,6 @@ public abstract class CertificateCoder extends Coder {
 		}
 	}
 
-	private static byte[] doFinal(byte[] data, Key key, int mode) throws Exception {
-		Cipher cipher = Cipher.getInstance(key.getAlgorithm());
-		cipher.init(mode, key);
-		return cipher.doFinal(data);
-	}
-
 	public static byte[] encryptByPrivateKey(byte[] data, String keyStorePath, String alias, String password) throws Exception {
 		return doFinal(data, GetPrivateKey(keyStorePath, alias, password), Cipher.ENCRYPT_MODE);
 	}

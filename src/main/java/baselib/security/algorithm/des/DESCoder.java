@@ -12,7 +12,7 @@ import javax.crypto.spec.DESKeySpec;
  * DES安全编码组件，密钥以BASE64文本传递
  */
 public abstract class DESCoder extends Coder {
-	public static final String ALGORITHM = "DES";
+	private static final String ALGORITHM = "DES";
 
 	private static SecretKey toKey(String key) throws Exception {
 		DESKeySpec dks = new DESKeySpec(decryptBASE64(key));
@@ -20,15 +20,11 @@ public abstract class DESCoder extends Coder {
 	}
 
 	public static byte[] encrypt(byte[] data, String key) throws Exception {
-		Cipher cipher = Cipher.getInstance(ALGORITHM);
-		cipher.init(Cipher.ENCRYPT_MODE, toKey(key));
-		return cipher.doFinal(data);
+		return doFinal(data, toKey(key), Cipher.ENCRYPT_MODE);
 	}
 
 	public static byte[] decrypt(byte[] data, String key) throws Exception {
-		Cipher cipher = Cipher.getInstance(ALGORITHM);
-		cipher.init(Cipher.DECRYPT_MODE, toKey(key));
-		return cipher.doFinal(data);
+		return doFinal(data, toKey(key), Cipher.DECRYPT_MODE);
 	}
 
 	/**

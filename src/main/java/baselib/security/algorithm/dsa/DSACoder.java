@@ -16,8 +16,8 @@ import java.util.Map;
  * DSA数字签名组件，密钥以BASE64文本传递
  */
 public abstract class DSACoder extends Coder {
-	public static final String ALGORITHM = "DSA";
-	public static final String SIGNATURE_ALGORITHM = "SHA256withDSA";
+	private static final String ALGORITHM = "DSA";
+	private static final String SIGNATURE_ALGORITHM = "SHA256withDSA";
 	private static final String PUBLIC_KEY = "DSAPublicKey";
 	private static final String PRIVATE_KEY = "DSAPrivateKey";
 

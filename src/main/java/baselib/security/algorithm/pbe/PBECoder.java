@@ -14,7 +14,7 @@ import javax.crypto.spec.PBEParameterSpec;
  * PBE安全编码组件，口令加盐
  */
 public abstract class PBECoder extends Coder {
-	public static final String ALGORITHM = "PBEWithMD5AndDES";
+	private static final String ALGORITHM = "PBEWithMD5AndDES";
 	private static final int ITERATION_COUNT = 100;
 
 	/**

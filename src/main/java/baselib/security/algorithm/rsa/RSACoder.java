@@ -13,7 +13,7 @@ import javax.crypto.Cipher;
  * RSA安全编码组件，公钥为X.509、私钥为PKCS#8编码的BASE64文本
  */
 public abstract class RSACoder extends Coder {
-	public static final String KEY_ALGORITHM = "RSA";
+	private static final String KEY_ALGORITHM = "RSA";
 
 	private static Key toPublicKey(String key) throws Exception {
 		return KeyFactory.getInstance(KEY_ALGORITHM).generatePublic(new X509EncodedKeySpec(decryptBASE64(key)));
@@ -21,12 +21,6 @@ public abstract class RSACoder extends Coder {
 
 	private static Key toPrivateKey(String key) throws Exception {
 		return KeyFactory.getInstance(KEY_ALGORITHM).generatePrivate(new PKCS8EncodedKeySpec(decryptBASE64(key)));
-	}
-
-	private static byte[] doFinal(byte[] data, Key key, int mode) throws Exception {
-		Cipher cipher = Cipher.getInstance(KEY_ALGORITHM);
-		cipher.init(mode, key);
-		return cipher.doFinal(data);
 	}
 
 	public static byte[] decryptByPrivateKey(byte[] data, String key) throws Exception {
