@@ -9,14 +9,12 @@ import java.net.ConnectException;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
-import java.security.KeyPair;
-import java.security.KeyPairGenerator;
 import java.util.Arrays;
 import java.util.UUID;
 
 import org.junit.Test;
 
-import baselib.security.algorithm.Coder;
+import baselib.security.algorithm.CoderTest;
 import socket.socketchannel.data.MsgFactory;
 import socket.socketchannel.data.Packet;
 
@@ -24,11 +22,9 @@ public class SocketTest {
 
 	@Test
 	public void encryptedExchangeOverLoopback() throws Exception {
-		KeyPairGenerator gen = KeyPairGenerator.getInstance("RSA");
-		gen.initialize(1024);
-		KeyPair pair = gen.generateKeyPair();
-		String publicKey = Coder.encryptBASE64(pair.getPublic().getEncoded());
-		String privateKey = Coder.encryptBASE64(pair.getPrivate().getEncoded());
+		String[] keys = CoderTest.RsaKeys();
+		String publicKey = keys[0];
+		String privateKey = keys[1];
 		ServerSocket free = new ServerSocket(0);
 		int port = free.getLocalPort();
 		free.close();

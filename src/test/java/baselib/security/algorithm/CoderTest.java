@@ -53,13 +53,22 @@ public class CoderTest {
 		assertFalse(DSACoder.verify("other".getBytes(), DSACoder.getPublicKey(keys), sign));
 	}
 
-	@Test
-	public void rsaBothDirections() throws Exception {
+	/**
+	 * A new 1024-bit RSA pair as BASE64 text: public key first, then private key.
+	 */
+	public static String[] RsaKeys() throws Exception {
 		KeyPairGenerator gen = KeyPairGenerator.getInstance("RSA");
 		gen.initialize(1024);
 		KeyPair pair = gen.generateKeyPair();
-		String pub = Coder.encryptBASE64(pair.getPublic().getEncoded());
-		String pri = Coder.encryptBASE64(pair.getPrivate().getEncoded());
+		return new String[] { Coder.encryptBASE64(pair.getPublic().getEncoded()),
+				Coder.encryptBASE64(pair.getPrivate().getEncoded()) };
+	}
+
+	@Test
+	public void rsaBothDirections() throws Exception {
+		String[] keys = RsaKeys();
+		String pub = keys[0];
+		String pri = keys[1];
 		byte[] hundred = new byte[100];
 		hundred[99] = 7;
 
