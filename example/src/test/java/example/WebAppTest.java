@@ -80,6 +80,15 @@ public class WebAppTest {
 		assertEquals(first, client.Get("/news/7.html"));
 		assertTrue(html.isFile());
 
+		File byQuery = new File("src/main/webapp/HtmlFiles/id/8/news.html");
+		byQuery.delete();
+		assertTrue(client.Get("/news.html?id=8").contains("news id=8 time="));
+		assertTrue(byQuery.isFile());
+		File outside = new File("src/main/webapp/WEB-INF/id/news.html");
+		outside.delete();
+		assertTrue(client.Get("/news.html?id=../../WEB-INF/id").contains("news id="));
+		assertFalse(outside.exists());
+
 		String live = client.Get("/live/7.html");
 		assertTrue(live, live.contains("news id=7 time="));
 		assertNotEquals(live, client.Get("/live/7.html"));
@@ -105,6 +114,9 @@ public class WebAppTest {
 		assertTrue(page.contains("<a href='/tags.jsp?q=%E4%B8%AD%E6%96%87&amp;pageIndex=4'>4</a>"));
 		assertFalse(page.contains("pageIndex=11"));
 		assertTrue(page.contains("ChangePage(index);"));
+		assertTrue(page.contains("ChangePageState(parseInt($(\".page\").val(),10));"));
+		// a search word holding "mem" stays in the links
+		assertTrue(new ExampleServer().Get("/tags.jsp?pageIndex=2&q=member").contains("<a href='/tags.jsp?q=member&amp;pageIndex=3'>3</a>"));
 
 		Date time = new Date(1700000000000L);
 		String[] formats = { "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy/MM/dd", "yyyy-MM-dd", "yyyy-MM-dd HH" };
@@ -124,5 +136,6 @@ public class WebAppTest {
 	public void interceptorCleansActionParameters() throws Exception {
 		String page = new ExampleServer().Get("/echo.action?msg=" + URLEncoder.encode(dirty, "UTF-8"));
 		assertEquals("msg=hello", page.trim());
+		assertEquals("msg=one, two", new ExampleServer().Get("/echo.action?msg=one&msg=%3Cscript%3Ex()%3C/script%3Etwo").trim());
 	}
 }

@@ -54,7 +54,7 @@ public class CheckPowerFilter implements Filter {
 
 	}
 
-	private void createInstance() {
+	private void createInstance() throws ServletException {
 		if (iservice != null) {
 			return;
 		}
@@ -68,8 +68,10 @@ public class CheckPowerFilter implements Filter {
 				ServerCache.LoadCache(iservice);
 			} catch (ClassNotFoundException e) {
 				System.out.println(e.getMessage());
+				throw new ServletException(e);
 			} catch (Exception ee) {
 				System.out.println(ee.getMessage());
+				throw new ServletException(ee);
 			}
 
 		}
@@ -104,7 +106,7 @@ public class CheckPowerFilter implements Filter {
 
 		String currentUrl = request.getRequestURI();
 		String servletRoot = request.getContextPath();
-		currentUrl = currentUrl.replaceAll(servletRoot, "");
+		currentUrl = currentUrl.substring(servletRoot.length());
 		System.out.println(servletRoot);
 		String param = request.getQueryString();
 		if (param == null) {

@@ -1,5 +1,7 @@
 package baselib.filters;
 
+import baselib.tools.log.LogInfo;
+
 import java.io.IOException;
 
 import javax.servlet.Filter;
@@ -23,6 +25,7 @@ public class ErrorLogFilter implements Filter {
 			try {
 				chain.doFilter(request, response);
 			} catch (Exception e) {
+				LogInfo.println(e);
 				request.getRequestDispatcher(this.ErrorUrl).forward(request,
 						response);
 			}

@@ -46,8 +46,7 @@ public class RequestHandleInterceptor implements Interceptor {
 		try
 		{
 			// Flag value 10 combines Pattern.CASE_INSENSITIVE (2) and Pattern.MULTILINE (8); if
-			// compilation fails, pattern stays null and every later intercept call on a string
-			// parameter throws.
+			// compilation fails, pattern stays null and values are only cleaned by HandleScript.
 			pattern= Pattern.compile(ScriptFilter,10);
 			System.out.println(ScriptFilter+" pattern 正在初始化.........");
 		}
@@ -78,9 +77,11 @@ public class RequestHandleInterceptor implements Interceptor {
 			 // uploaded files are passed through unchanged
 			 if(!ParamsMap.get(key).getClass().toString().equals("class [Ljava.io.File;"))
 			 {
-				 // Only the first element of a multi-valued parameter is kept; the rest are
-				 // dropped and the key then maps to a plain String instead of a String array.
-				 String value=((String[])ParamsMap.get(key))[0];
+				 // Every value of a multi-valued parameter is cleaned, and the key keeps its String array.
+				 String[] values=((String[])ParamsMap.get(key)).clone();
+				 for(int i=0;i<values.length;i++)
+				 {
+				 String value=values[i];
 				 
 				 if(value!=null)
 				 { 
@@ -92,22 +93,23 @@ public class RequestHandleInterceptor implements Interceptor {
 						 
 						// The regex runs after HandleScript, so the pattern sees the
 						// already-transformed text.
-						Matcher matcher=pattern.matcher(oldValue);
-						 if(matcher.find())
+						Matcher matcher=pattern==null?null:pattern.matcher(oldValue);
+						 if(matcher!=null&&matcher.find())
 						 {
 							 
 							 oldValue=matcher.replaceAll("");
 							 
 						 }	
 						 
-						 newvalue=oldValue;
+						 values[i]=oldValue;
 				 }
+				 }
+				 newvalue=values;
 
 			 }
 			
 			   
-			 // Every key is copied, including file uploads and null first values, which keep their
-			 // original object.
+			 // Every key is copied; file uploads keep their original object.
 			 newMap.put(key, newvalue);
 		 }
 		  

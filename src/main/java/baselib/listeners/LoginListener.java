@@ -23,10 +23,10 @@ public class LoginListener implements HttpSessionListener,ServletRequestListener
 	
 	IServiceInterface iservice=null;
 	/**
-	 * Holds the request most recently seen by requestInitialized; this one field is shared by all
-	 * threads, so an attribute event may pair with a different request.
+	 * Holds the request that requestInitialized saw on this thread, so an attribute event pairs
+	 * with the request that caused it.
 	 */
-	HttpServletRequest request;
+	ThreadLocal<HttpServletRequest> request = new ThreadLocal<HttpServletRequest>();
 	
 	String loginServiceClassName;
 	String SessionName;
@@ -50,12 +50,12 @@ public class LoginListener implements HttpSessionListener,ServletRequestListener
 	}
 	public void requestDestroyed(ServletRequestEvent event) {
 		
-		
+		request.remove();
 	}
 	public void requestInitialized(ServletRequestEvent event) {
 		// The request must be stored before attribute events fire, because attributeAdded and
 		// attributeRemoved read it for the IP and method.
-		request=(HttpServletRequest)event.getServletRequest();
+		request.set((HttpServletRequest)event.getServletRequest());
 			createInstance();
 	}
 	
@@ -66,7 +66,8 @@ public class LoginListener implements HttpSessionListener,ServletRequestListener
 		
 		// A login is recorded only when the attribute named by the SessionName init parameter is
 		// set, and only once the service has loaded.
-		if(iservice!=null && event.getName().equals(SessionName))
+		HttpServletRequest request=this.request.get();
+		if(iservice!=null && request!=null && event.getName().equals(SessionName))
 		{
 			String ip=RequestTools.getIpAddr(request);
 			iservice.RecordLogin(request, SessionName, ip, request.getMethod(), "login");
@@ -76,7 +77,8 @@ public class LoginListener implements HttpSessionListener,ServletRequestListener
 
 	public void attributeRemoved(HttpSessionBindingEvent event) {
 		
-		if(iservice!=null && event.getName().equals(SessionName))
+		HttpServletRequest request=this.request.get();
+		if(iservice!=null && request!=null && event.getName().equals(SessionName))
 		{
 			String ip=RequestTools.getIpAddr(request);
 			iservice.RecordLogin(request, SessionName, ip, request.getMethod(), "logout");

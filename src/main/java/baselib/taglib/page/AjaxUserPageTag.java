@@ -161,9 +161,9 @@ public class AjaxUserPageTag extends PageTag {
 		sb.append("页次：<span id='currentPageLable' class='now num'>0</span>/<span id='totalPageLabel' class='num'>0</span>  \r\n");
 		sb.append("共<span id='totalRowsLable' class='total num'>0</span>条记录  跳转到 \r\n");
 		sb.append(" <input id='jumpPageNumInput' type='text' class='page' /> \r\n");
-		// The jump box passes its text as given, and the paging method receives it before any
+		// The jump box text is read as a number, and the paging method receives it before any
 		// clamping.
-		sb.append(" <input type='button' value='跳转' onclick='javascript:ChangePageState($(\".page\").val());' class='btn' /> \r\n");
+		sb.append(" <input type='button' value='跳转' onclick='javascript:ChangePageState(parseInt($(\".page\").val(),10));' class='btn' /> \r\n");
 		//构造分页页面代码 end
 		sb.append("<!-- Ajax用户版分页代码  end-->");
 		try {
@@ -175,7 +175,7 @@ public class AjaxUserPageTag extends PageTag {
 		} catch (Exception e) {
 			throw new JspException(e);
 		}
-		return EVAL_PAGE;
+		return SKIP_BODY;
 	}
 
 	 

@@ -106,7 +106,7 @@ public class ManagePageTag extends PageTag {
 		} catch (Exception e) {
 			throw new JspException(e);
 		}
-		return EVAL_PAGE;
+		return SKIP_BODY;
 	}
 
 	/**

@@ -247,7 +247,7 @@ public class PageObj {
 		queryStr = str;
 
 		// 加入对mem--memory支持
-		if (queryStr == null || queryStr.indexOf("mem") < 0) {
+		if (queryStr == null || req.getParameter("mem") == null) {
 			if(queryStr.indexOf("&")==0)queryStr=queryStr.substring(1);
 			req.getSession().setAttribute("QueryStr", queryStr);
 		} else {

@@ -101,7 +101,7 @@ public class UserPageTag extends PageTag {
 				JspWriter out = pageContext.getOut();
 				out.print(sb);
 			}
-			return Tag.EVAL_PAGE;
+			return Tag.SKIP_BODY;
 		} catch (Exception e) {
 			throw new JspException(e);
 		}

@@ -85,7 +85,7 @@ public class WapPageTag extends PageTag {
 				JspWriter out = pageContext.getOut();
 				out.print(sb);
 			}
-			return Tag.EVAL_PAGE;
+			return Tag.SKIP_BODY;
 		} catch (Exception e) {
 			throw new JspException(e);
 		}

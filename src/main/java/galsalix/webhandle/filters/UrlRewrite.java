@@ -38,11 +38,11 @@ public class UrlRewrite implements Filter {
 		if (urlHandle == null) {
 		} else {
 			try {
-				// The chain still runs after a handler returns true, so a handler that has already
-				// written the response gets the target resource invoked after it.
+				// A handler that returns true has written the response, so the chain does not run.
 				if (urlHandle.Handle(req, resp) == true) {
 
 					LogInfo.println("run Handle ");
+					return;
 				} else {
 
 				}
@@ -56,7 +56,8 @@ public class UrlRewrite implements Filter {
 			// 让目标资源执行，相当于放行
 			chain.doFilter(req,resp);
 		} catch (Exception e) {
-
+			LogInfo.println(e);
+			throw e;
 		}
 	}
 
@@ -95,11 +96,11 @@ public class UrlRewrite implements Filter {
 
 			try {
 				// Class.forName throws on a null or unknown HandleModuleName; that failure is
-				// swallowed and urlHandle stays null.
+				// logged and urlHandle stays null.
 				urlHandle = (IUrlHandle) Class.forName(HandleModuleName)
 						.newInstance();
 			} catch (Exception e) {
-
+				LogInfo.println(e);
 			}
 
 			// Init runs only after the XML has been read, because the handler copies its rules out

@@ -101,9 +101,13 @@ public class XmlConfig {
 			domfac.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			domfac.setExpandEntityReferences(false);
 			DocumentBuilder dombuilder = domfac.newDocumentBuilder();
-			// The stream is never closed.
 			InputStream is = new FileInputStream(xmlFile);
-			Document doc = dombuilder.parse(is);
+			Document doc;
+			try {
+				doc = dombuilder.parse(is);
+			} finally {
+				is.close();
+			}
 			// Rules are found at any depth in the document, in document order.
 			NodeList rules = doc.getElementsByTagName(ruleNodeName);
 			

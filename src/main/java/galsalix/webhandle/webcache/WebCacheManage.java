@@ -15,8 +15,7 @@ import galsalix.webhandle.globe.DefineClass;
 public class WebCacheManage
 {
     /**
-     * Plain HashMap with no synchronization; concurrent Put, Get and Remove from request threads
-     * are not guarded here.
+     * Guarded by the synchronized methods below, which request threads share.
      */
     HashMap<String, WebCacheObj> map = new HashMap<String, WebCacheObj>();
 
@@ -35,7 +34,7 @@ public class WebCacheManage
      *
      * @param key
      */
-    public WebCacheObj Get(String key)
+    public synchronized WebCacheObj Get(String key)
     {
         WebCacheObj obj = null;
 
@@ -58,28 +57,26 @@ public class WebCacheManage
     /**
      * CacheObj条数
      * */
-    public int size(){
+    public synchronized int size(){
         return map.size();
     }
     /**
      * 根据文件名，取得同步块
      * */
-    public LockedObj GetLockObj(String key)
+    public synchronized LockedObj GetLockObj(String key)
     {
-        // Check-then-put is not atomic, so two threads racing on a new key can get different
-        // LockedObj instances and both fetch.
         if (!lockMap.containsKey(key)) lockMap.put(key,new LockedObj());
         return lockMap.get(key);
     }
     /**
      * 根据文件名，设置同步块
      * */
-    public void SetLockObj(String key,LockedObj lockObj)
+    public synchronized void SetLockObj(String key,LockedObj lockObj)
     {
         lockMap.put(key,lockObj);
     }
 
-    public void Put(String key, WebCacheObj obj)
+    public synchronized void Put(String key, WebCacheObj obj)
     {
         // Eviction runs before the duplicate-key check, so a Put of an existing key can still
         // evict another entry.
@@ -91,7 +88,7 @@ public class WebCacheManage
             map.put(key, obj);
         }
     }
-    public void Remove(String key)
+    public synchronized void Remove(String key)
     {
         map.remove(key);
 

@@ -8,6 +8,7 @@ import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Paths;
 
 import javax.servlet.RequestDispatcher;
 import javax.servlet.ServletContext;
@@ -96,12 +97,13 @@ public class WebCacheObj extends CacheObj
 	    public void ExecuteCache(ServletRequest req,ServletResponse resp,String fromUrl,String toUrl,String pageCode)
 	    {
 	        // Static file path mirrors the from path under /HtmlFiles, e.g. /test/test.jsp maps to
-	        // the real path of /HtmlFiles/test/test.jsp.
-	        staticHtmlPath =application.getRealPath(CacheFileDiskPath+fromUrl);
+	        // the real path of /HtmlFiles/test/test.jsp; a path that leaves /HtmlFiles gets no static file.
+	        boolean inCacheDir = Paths.get(CacheFileDiskPath + fromUrl).normalize().startsWith(CacheFileDiskPath);
+	        staticHtmlPath = inCacheDir ? application.getRealPath(CacheFileDiskPath+fromUrl) : null;
 	        this.pageCode=pageCode;
 	        this.fromUrl = fromUrl;
 	        this.toUrl = GetWebHtmlUrl(req,toUrl);
-	        String htmlFileUrl=new StringBuilder(CacheFileDiskPath).append(fromUrl).toString();
+	        String htmlFileUrl = inCacheDir ? new StringBuilder(CacheFileDiskPath).append(fromUrl).toString() : null;
 	     ReadUrlStatusEnum readResult;
 	
 	     // Serve from memory only while this object holds content and has not timed out; otherwise
@@ -119,7 +121,7 @@ public class WebCacheObj extends CacheObj
 	         switch (readResult)
 	         {
 	             case 读取页面:
-	                 if(BuildHtml) SaveObjToDisk();
+	                 if(BuildHtml && staticHtmlPath != null) SaveObjToDisk();
 	                 System.out.println("保存磁盘 ,直接输出！");
 	                 OutPutCache (req,resp);
 	                 // Return here skips the default branch; a failed read falls back to
@@ -239,6 +241,7 @@ public class WebCacheObj extends CacheObj
                             }
                         }
                         while (line != null);
+                        rd.close();
                         hConnect.disconnect();
                         Html = buffer.toString();
                         // Publishes this object as the shared result for the key, so later threads
@@ -249,6 +252,7 @@ public class WebCacheObj extends CacheObj
                     }
                     else
                     {
+                        hConnect.disconnect();
                         return ReadUrlStatusEnum.读取异常;
                     }
                 }
@@ -277,9 +281,15 @@ public class WebCacheObj extends CacheObj
             // the save fails into the catch.
             file.getParentFile().mkdirs();
             FileOutputStream fos = new FileOutputStream(file);
-            fos.write(Html.getBytes(pageCode));
-            fos.flush(); 
-            fos.close();
+            try
+            {
+                fos.write(Html.getBytes(pageCode));
+                fos.flush(); 
+            }
+            finally
+            {
+                fos.close();
+            }
             return true;
         }
         catch (Exception e)
