@@ -20,7 +20,7 @@ public class NewClient {
 	
 	
 	String privateKey="";
-	SocketChannel clientSocketChannel=null;
+	volatile SocketChannel clientSocketChannel=null;
 	Selector selector=null;
 	int maxTryTimes=3;
 	int tryTimes=0;
@@ -67,6 +67,8 @@ public class NewClient {
 			sendByteBuff.rewind();
 			sendByteBuff.put(sendBytesArray, 0, size);
 			sendByteBuff.flip();
+			//未写完的部分继续发送
+			while (sendByteBuff.hasRemaining()) {
 			int sendSize=clientSocketChannel.write(sendByteBuff);
 			if (sendSize<0) {
 				Close();
@@ -81,6 +83,7 @@ public class NewClient {
 						return;
 					}
 				}else tryTimes--;
+			}
 			}
 		}
 	}

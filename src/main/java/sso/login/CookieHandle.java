@@ -41,7 +41,7 @@ public class CookieHandle {
 	
 	public static void AddCookie(HttpServletResponse resp,String cookieName,String cookieValue)
 	{
-		AddCookie(resp, cookieName, cookieValue, false);
+		AddCookie(resp, cookieName, cookieValue, "true".equals(ssl));
 	}
 	
 	public static void AddCookie(HttpServletResponse resp,String cookieName,String cookieValue,
@@ -73,6 +73,9 @@ public class CookieHandle {
 		
 		cookie.setMaxAge(0);
 		cookie.setPath("/");
+		if (domain != null && !"".equals(domain)) {
+			cookie.setDomain(domain);
+		}
 		cookie.setValue(null);
 		resp.addCookie(cookie);		
 	}

@@ -182,6 +182,8 @@ public class SocketHandle implements I_FchHandle {
 			sendByteBuff.put(sendBytesArray, 0, size);
 			sendByteBuff.flip();
 
+			// 未写完的部分继续发送
+			while (sendByteBuff.hasRemaining()) {
 			// 发送数据
 			sendSize = channel.write(sendByteBuff);
 
@@ -197,12 +199,13 @@ public class SocketHandle implements I_FchHandle {
 					tryTimes++;
 					if (tryTimes > maxTryTimes) {
 						Close();
-						break;
+						return;
 					}
 				} else {
 					tryTimes--;
 					continue;
 				}
+			}
 			}
 		}
 	}
