@@ -93,7 +93,7 @@ public class LuceneCommon
         return retStr;  
     }  
     IndexWriter indexWriter = null;
-    public IndexWriter GetWriter()   
+    public IndexWriter GetWriter() throws IOException  
     {  
     	try 
     	{
@@ -108,7 +108,7 @@ public class LuceneCommon
 		}
     	catch (IOException e) 
 		{
-			
+			throw e;
 		}
         return indexWriter;
     }
@@ -216,8 +216,8 @@ public class LuceneCommon
          
         parser.setDefaultOperator(QueryParser.AND_OPERATOR);  
         Sort sort = new Sort();
-        // Sort type 0 is SortField.SCORE, so the field name has no effect on the ordering.
-        sort.setSort(new SortField(sortFieldName,0));    
+        // The hits are ordered by the text of the named field.
+        sort.setSort(new SortField(sortFieldName,SortField.STRING));    
     	// Blank or null queries return null rather than an empty result; IO errors also yield
     	// null.
     	if(value==null || value.trim().equals(""))return null;  
@@ -247,7 +247,7 @@ public class LuceneCommon
          
         parser.setDefaultOperator(QueryParser.AND_OPERATOR);  
         Sort sort = new Sort();
-        sort.setSort(new SortField(sortFieldName,0));    
+        sort.setSort(new SortField(sortFieldName,SortField.STRING));    
     	if(value==null || value.trim().equals(""))return null;  
         try   
         {  

@@ -55,7 +55,7 @@ public class FileUtils {
 	 * Creates the parent directory even though the method only reads; a missing file still throws.
 	 */
 	public static byte[] ReadBytesFromFile(String fileName) throws IOException {
-		File file = new File(fileName);
+		File file = new File(fileName).getAbsoluteFile();
 		if (!file.getParentFile().exists()) {
 			file.getParentFile().mkdirs();
 		}
@@ -82,7 +82,7 @@ public class FileUtils {
 
 	public static void WriteBytesToFile(byte[] dataBytes, String fileName) throws IOException {
 
-		File file = new File(fileName);
+		File file = new File(fileName).getAbsoluteFile();
 		if (!file.getParentFile().exists()) {
 			file.getParentFile().mkdirs();
 		}

@@ -46,7 +46,7 @@ public class CodeReader {
 
 	protected void WriteCode(String codeFile, String Content, String pageCode) {
 		try {
-			File file = new File(codeFile);
+			File file = new File(codeFile).getAbsoluteFile();
 			File path = new File(file.getParent());
 			// Failure to create the directory is only printed; the following open then throws and
 			// is printed too.

@@ -14,11 +14,10 @@ import java.net.URL;
 public class NetRead {
 
 	/**
-	 * Makes the parent directories and an empty file; a parentless path makes getParentFile return
-	 * null and throw.
+	 * Makes the parent directories and an empty file; a bare name is taken in the working folder.
 	 */
 	private static void BuildPathAndFile(File f) throws IOException {
-		f.getParentFile().mkdirs();
+		f.getAbsoluteFile().getParentFile().mkdirs();
 		if (!f.exists()) {
 			f.createNewFile();
 		}

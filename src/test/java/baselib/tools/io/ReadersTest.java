@@ -104,6 +104,13 @@ public class ReadersTest {
 		File download = new File(dir, "down/page.html");
 		NetRead.WriteUrlFile(download, base + "/page.html");
 		assertArrayEquals(page.getBytes(StandardCharsets.UTF_8), Files.readAllBytes(download.toPath()));
+		File bare = new File("netread-bare.html");
+		try {
+			NetRead.WriteUrlFile(bare, base + "/page.html");
+			assertArrayEquals(page.getBytes(StandardCharsets.UTF_8), Files.readAllBytes(bare.toPath()));
+		} finally {
+			bare.delete();
+		}
 
 		File posted = new File(dir, "posted.txt");
 		FileOutputStream out = new FileOutputStream(posted);

@@ -42,7 +42,7 @@ public class HtmlReg {
      * @return String
      */
     protected static String HandleScript0(String txt) {
-        String pattern = "<(script|link|style|iframe|form)(.|\\n)*</\\1>";
+        String pattern = "<(script|link|style|iframe|form)[\\s\\S]*?</\\1>";
         Pattern p = Pattern.compile(pattern, Pattern.CASE_INSENSITIVE | Pattern.MULTILINE);
         Matcher m = p.matcher(txt);
         return m.replaceAll("");
@@ -54,7 +54,7 @@ public class HtmlReg {
      * @return String
      */
     protected static String HandleScript1(String txt) {
-        String pattern = "on[\\w]+\\s*=\\s*(\"[^\"]+\"|'[^']+'|\\s[^\\s]+[\\s]*)\\s*(?=>)";
+        String pattern = "on[\\w]+\\s*=\\s*(\"[^\"]+\"|'[^']+'|\\s[^\\s]+[\\s]*)\\s*(?=[\\s/>])";
         Pattern p = Pattern.compile(pattern, Pattern.CASE_INSENSITIVE | Pattern.MULTILINE);
         Matcher m = p.matcher(txt);
         while (m.find()) {
