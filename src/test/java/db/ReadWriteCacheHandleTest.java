@@ -1,6 +1,7 @@
 package db;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import java.lang.reflect.Proxy;
 
@@ -22,6 +23,9 @@ public class ReadWriteCacheHandleTest {
 		String name = "Tom";
 
 		public String GetName(Integer id) {
+			if (id < 0) {
+				throw new IllegalArgumentException("no such user");
+			}
 			reads++;
 			return name + id;
 		}
@@ -48,5 +52,12 @@ public class ReadWriteCacheHandleTest {
 		proxy.UpdateName(1, "Ann");
 		assertEquals("Ann1", proxy.GetName(1));
 		assertEquals(3, access.reads);
+
+		try {
+			proxy.GetName(-1);
+			fail("the error was dropped");
+		} catch (IllegalArgumentException e) {
+			assertEquals("no such user", e.getMessage());
+		}
 	}
 }

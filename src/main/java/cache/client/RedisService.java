@@ -3,14 +3,15 @@ package cache.client;
 import baselib.tools.secrety.Serieses;
 
 import java.io.UnsupportedEncodingException;
-import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.commons.pool.impl.GenericObjectPool;
 
 import redis.clients.jedis.Jedis;
 import redis.clients.jedis.JedisPool;
+import redis.clients.jedis.Protocol;
 import redis.clients.jedis.exceptions.JedisConnectionException;
 
 /**
@@ -38,9 +39,9 @@ public class RedisService implements IRedisCache {
     //db
     int db = 0;
     //自定义key，以便清空缓存
-    private static List<String> keys = new ArrayList<String>();
-    //连接池
-    static JedisPool pool = null;
+    private static Set<String> keys = ConcurrentHashMap.newKeySet();
+    //连接池(每个服务一个，连接已认证并选好db)
+    JedisPool pool = null;
     //连接池配置类
     static GenericObjectPool.Config poolConfig = null;
     static byte[] tagByte = null;//二进制每段标记
@@ -69,21 +70,15 @@ public class RedisService implements IRedisCache {
         Jedis instance = null;
         //数据库连接池
         if (pool == null) {
-            pool = new JedisPool(poolConfig, serverIP, serverPort);
+            pool = new JedisPool(poolConfig, serverIP, serverPort, Protocol.DEFAULT_TIMEOUT, pass, db);
         }
-        //是否成功借到连接
-        boolean borrowOrOprSuccess = true;
+        //借到的连接用完后由调用者归还
         try {
             instance = pool.getResource();
         } catch (JedisConnectionException e) {
-            borrowOrOprSuccess = false;
             if (instance != null)
                 //连接异常时归还损坏的连接
                 pool.returnBrokenResource(instance);
-        } finally {
-            if (borrowOrOprSuccess)
-            //将连接归还连接池
-                pool.returnResource(instance);
         }
         return instance;
     }
@@ -92,7 +87,7 @@ public class RedisService implements IRedisCache {
     @Override
     public synchronized void Set(String key, Object value) {
         try {
-            instance = GetRedis(serverIP, port);
+            Jedis instance = GetRedis(serverIP, port);
             if (!keys.contains(key)) {
                 keys.add(key);
             }
@@ -104,6 +99,8 @@ public class RedisService implements IRedisCache {
                 instance.set(keyBytes, buff);
                 //设置过期时间
                 instance.expire(keyBytes, expiredTimeMinutes);
+                //将连接归还连接池
+                pool.returnResource(instance);
             }
 
         } catch (Exception e) {
@@ -120,11 +117,12 @@ public class RedisService implements IRedisCache {
     @Override
     public synchronized Object Get(String key) {
         try {
-            instance = GetRedis(serverIP, port);
+            Jedis instance = GetRedis(serverIP, port);
             if (instance == null) return null;
             byte[] keyBytes = key.getBytes();
             instance.auth(pass);
             byte[] buff = instance.get(keyBytes);
+            pool.returnResource(instance);
             Object obj = Serieses.BytesToObject(buff);
             return obj;
         } catch (Exception ex) {
@@ -152,11 +150,12 @@ public class RedisService implements IRedisCache {
             if (keys.contains(key)) {
                 keys.remove(key);
             }
-            instance = GetRedis(serverIP, port);
+            Jedis instance = GetRedis(serverIP, port);
             if (instance != null) {
                 instance.auth(pass);
                 byte[] keyBytes = key.getBytes();
                 instance.del(keyBytes);
+                pool.returnResource(instance);
             }
 
         } catch (Exception e) {
@@ -169,9 +168,10 @@ public class RedisService implements IRedisCache {
     }
 
     @Override
-    public void Clear() {
-        instance = GetRedis(serverIP, port);
+    public synchronized void Clear() {
+        Jedis instance = GetRedis(serverIP, port);
         if (instance != null) {
+            instance.auth(pass);
             Iterator<String> it = keys.iterator();
             while (it.hasNext()) {
                 String key = it.next();
@@ -181,6 +181,7 @@ public class RedisService implements IRedisCache {
                     it.remove();
                 }
             }
+            pool.returnResource(instance);
         }
     }
 }

@@ -7,6 +7,7 @@ import baselib.tools.secrety.Md5Encrypt;
 import cache.client.CacheServiceInvoke;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.logging.Logger;
 
@@ -63,6 +64,8 @@ public class CacheHandle implements InvocationHandler {
         } catch (Exception e) {
             logger.info("...........CacheHandle invoke Exception happends..." + proxy.getClass().getName() + "   ... " + method.getName() + "\r\n");
             e.printStackTrace();
+            //代理方法的异常原样抛给调用者
+            throw e instanceof InvocationTargetException ? e.getCause() : e;
         }
         return o;
     }

@@ -9,6 +9,7 @@ import cache.client.IRedisCache;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.logging.Logger;
 
@@ -36,6 +37,7 @@ public class RedisCacheHandle implements InvocationHandler {
     public synchronized Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
         //是否是写方法或者删除方法
         boolean isWrite = false;
+        isLog = false;
         for (Annotation annotation : method.getAnnotations()) {
             if (annotation != null) {
                 if (annotation.toString().indexOf("Log") >= 0) {
@@ -43,8 +45,6 @@ public class RedisCacheHandle implements InvocationHandler {
                 }
                 if (annotation.toString().indexOf("Write") >= 0) {
                     isWrite = true;
-                } else {
-                    isWrite = false;
                 }
             }
         }
@@ -84,6 +84,8 @@ public class RedisCacheHandle implements InvocationHandler {
         } catch (Exception e) {
             logger.info("...........CacheHandle invoke Exception happends..." + proxy.getClass().getName() + "   ... " + method.getName() + "\r\n");
             e.printStackTrace();
+            //代理方法的异常原样抛给调用者
+            throw e instanceof InvocationTargetException ? e.getCause() : e;
         }
         return o;
     }

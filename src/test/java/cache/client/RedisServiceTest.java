@@ -1,13 +1,16 @@
 package cache.client;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.lang.reflect.Proxy;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.AfterClass;
@@ -138,6 +141,127 @@ public class RedisServiceTest {
 		assertEquals("Ann1", proxy.GetObject(1));
 		assertEquals(2, access.reads);
 		assertNull(redisService.Get("no such key"));
+		jedis.disconnect();
+	}
+
+	public interface IStore {
+		@HandleType(types = { HandleTypeEnum.WriteMethod })
+		@Deprecated
+		Boolean Save(String name);
+
+		String Find(Integer id);
+	}
+
+	static class Store implements IStore {
+		int saves = 0;
+
+		public Boolean Save(String name) {
+			saves++;
+			return true;
+		}
+
+		public String Find(Integer id) {
+			if (id < 0) {
+				throw new IllegalArgumentException("no such id");
+			}
+			return "found" + id;
+		}
+	}
+
+	@Test
+	public void writesAreNeverCachedAndErrorsReachTheCaller() {
+		Store store = new Store();
+		IStore proxy = (IStore) Proxy.newProxyInstance(IStore.class.getClassLoader(), new Class[] { IStore.class },
+				new RedisCacheHandle(store, new RedisService("127.0.0.1", port, 4, "pw"), null));
+		proxy.Save("a");
+		proxy.Save("a");
+		assertEquals(2, store.saves);
+		assertEquals("found1", proxy.Find(1));
+		try {
+			proxy.Find(-1);
+			fail("the error was dropped");
+		} catch (IllegalArgumentException e) {
+			assertEquals("no such id", e.getMessage());
+		}
+	}
+
+	@Test
+	public void valuesGoToTheServicesDatabase() {
+		new RedisService("127.0.0.1", port, 1, "pw").Set("in-db1", "v");
+		Jedis jedis = new Jedis("127.0.0.1", port);
+		jedis.auth("pw");
+		assertFalse(jedis.exists("in-db1"));
+		jedis.select(1);
+		assertTrue(jedis.exists("in-db1"));
+		jedis.disconnect();
+	}
+
+	static Thread[] Start(int count, final List<Throwable> errors, final Runnable[] jobs) {
+		Thread[] threads = new Thread[count];
+		for (int t = 0; t < count; t++) {
+			final Runnable job = jobs[t % jobs.length];
+			threads[t] = new Thread() {
+				public void run() {
+					try {
+						job.run();
+					} catch (Throwable e) {
+						errors.add(e);
+					}
+				}
+			};
+			threads[t].start();
+		}
+		return threads;
+	}
+
+	static void Join(Thread[] threads, List<Throwable> errors) throws Exception {
+		for (Thread thread : threads) {
+			thread.join();
+		}
+		assertTrue(errors.toString(), errors.isEmpty());
+	}
+
+	@Test
+	public void servicesUsedAtOnceGetTheirOwnValues() throws Exception {
+		final List<Throwable> errors = Collections.synchronizedList(new ArrayList<Throwable>());
+		Runnable[] jobs = new Runnable[2];
+		for (int s = 0; s < jobs.length; s++) {
+			final RedisService service = new RedisService("127.0.0.1", port, 3, "pw");
+			final String prefix = "s" + s + "-";
+			jobs[s] = new Runnable() {
+				public void run() {
+					for (int i = 0; i < 500; i++) {
+						service.Set(prefix + i, prefix + i);
+						assertEquals(prefix + i, service.Get(prefix + i));
+					}
+				}
+			};
+		}
+		Join(Start(4, errors, jobs), errors);
+	}
+
+	@Test
+	public void clearWhileOthersSetRemovesTheKeys() throws Exception {
+		final List<Throwable> errors = Collections.synchronizedList(new ArrayList<Throwable>());
+		final RedisService service = new RedisService("127.0.0.1", port, 5, "pw");
+		Join(Start(2, errors, new Runnable[] { new Runnable() {
+			public void run() {
+				for (int i = 0; i < 2000; i++) {
+					service.Set("k" + i, i);
+				}
+			}
+		}, new Runnable() {
+			public void run() {
+				for (int i = 0; i < 50; i++) {
+					service.Clear();
+				}
+			}
+		} }), errors);
+		service.Clear();
+		Jedis jedis = new Jedis("127.0.0.1", port);
+		jedis.auth("pw");
+		jedis.select(5);
+		assertEquals(Long.valueOf(0), jedis.dbSize());
 		jedis.disconnect();
 	}
 }
