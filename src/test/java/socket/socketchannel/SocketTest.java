@@ -17,6 +17,7 @@ import org.junit.Test;
 import baselib.security.algorithm.CoderTest;
 import socket.socketchannel.data.MsgFactory;
 import socket.socketchannel.data.Packet;
+import socket.socketchannel.data.PacketFactory;
 
 public class SocketTest {
 
@@ -67,6 +68,42 @@ public class SocketTest {
 			new Socket("127.0.0.1", port).close();
 			fail("the server still listens");
 		} catch (ConnectException expected) {
+		}
+	}
+
+	@Test
+	public void packetArrivingInTwoPartsIsReadWhole() throws Exception {
+		String[] keys = CoderTest.RsaKeys();
+		String data = "分两段到达";
+		Packet packet = new Packet();
+		packet.setUid(UUID.randomUUID().toString());
+		packet.setCmd(MsgFactory.EnumCmd.Client_Close.toString());
+		packet.setDataBytes(data.getBytes(StandardCharsets.UTF_8));
+		byte[] bytes = Packet.GetDataByPack(PacketFactory.EncryptByPrivateKey(keys[1], packet));
+
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true, "UTF-8"));
+		ServerSocket free = new ServerSocket(0);
+		int port = free.getLocalPort();
+		free.close();
+		NewServer server = new NewServer(keys[0], "127.0.0.1", port);
+		server.Start();
+		try {
+			Socket socket = new Socket("127.0.0.1", port);
+			socket.getOutputStream().write(bytes, 0, 300);
+			Thread.sleep(300);
+			socket.getOutputStream().write(bytes, 300, bytes.length - 300);
+			long end = System.currentTimeMillis() + 10000;
+			while (!printed.toString("UTF-8").contains("客户端关闭") && System.currentTimeMillis() < end) {
+				Thread.sleep(50);
+			}
+			socket.close();
+			assertTrue(printed.toString("UTF-8"), printed.toString("UTF-8").contains(data + System.lineSeparator()));
+		} finally {
+			server.Stop();
+			System.setOut(out);
+			out.print(printed.toString("UTF-8"));
 		}
 	}
 }

@@ -10,6 +10,10 @@ import java.nio.channels.ServerSocketChannel;
 import java.nio.channels.SocketChannel;
 import java.nio.charset.Charset;
 import java.nio.charset.CharsetEncoder;
+import java.util.Arrays;
+
+import socket.socketchannel.data.Packet;
+import socket.socketchannel.data.PacketFactory;
 
 /**
  * Base handler bound to one SelectionKey. Each instance owns its own send and receive buffers of
@@ -105,8 +109,11 @@ public class SocketHandle implements I_FchHandle {
 		// Reads repeat until the channel returns 0 or -1, so one call drains all data currently
 		// available into bout. That data may span several 1536-byte chunks.
 		count = channel.read(readByteBuff);
-		// 读取后续数据
+		// 读取后续数据，接在上次已到的部分之后
 		ByteArrayOutputStream bout = new ByteArrayOutputStream();
+		if (key.attachment() instanceof byte[]) {
+			bout.write((byte[]) key.attachment());
+		}
 		while (count > 0) {
 			readByteBuff.flip();
 			bout.write(readByteBuff.array(), 0, count);
@@ -118,7 +125,14 @@ public class SocketHandle implements I_FchHandle {
 			Close();
 			return;
 		}
-		HandleData(bout.toByteArray());
+		byte[] data = bout.toByteArray();
+		// 一个包分几段到达时，先存下已到的部分，等整个包到齐再处理
+		if (data.length < 8 || data.length < (long) Packet.HeadSize
+				+ PacketFactory.bytesToInt(Arrays.copyOfRange(data, 0, 4)) + PacketFactory.bytesToInt(Arrays.copyOfRange(data, 4, 8))) {
+			key.attach(data);
+			return;
+		}
+		HandleData(data);
 	}
 
 	// 处理发送消息
