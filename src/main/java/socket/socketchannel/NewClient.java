@@ -20,7 +20,7 @@ public class NewClient {
 	
 	
 	String privateKey="";
-	volatile SocketChannel clientSocketChannel=null;
+	SocketChannel clientSocketChannel=null;
 	Selector selector=null;
 	int maxTryTimes=3;
 	int tryTimes=0;

@@ -35,9 +35,8 @@ public class NewClientHandle extends SocketHandle {
 				}
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
 		}
-		// This also runs after any exception, which the catch prints, so the channel
+		// This also runs after any exception, which the empty catch swallows, so the channel
 		// always returns to read interest.
 		channel.register(selector, SelectionKey.OP_READ);
 	}
