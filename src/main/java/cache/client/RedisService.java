@@ -171,7 +171,6 @@ public class RedisService implements IRedisCache {
     public synchronized void Clear() {
         Jedis instance = GetRedis(serverIP, port);
         if (instance != null) {
-            instance.auth(pass);
             Iterator<String> it = keys.iterator();
             while (it.hasNext()) {
                 String key = it.next();
