@@ -45,9 +45,8 @@ public class RequestHandleInterceptor implements Interceptor {
 	public void init() {
 		try
 		{
-			// Flag value 10 combines Pattern.CASE_INSENSITIVE (2) and Pattern.MULTILINE (8); if
-			// compilation fails, pattern stays null and values are only cleaned by HandleScript.
-			pattern= Pattern.compile(ScriptFilter,10);
+			// If compilation fails, pattern stays null and values are only cleaned by HandleScript.
+			pattern= Pattern.compile(ScriptFilter,Pattern.CASE_INSENSITIVE | Pattern.MULTILINE);
 			System.out.println(ScriptFilter+" pattern 正在初始化.........");
 		}
 		catch(Exception e)

@@ -143,7 +143,7 @@ public class ItemObject
 		{
 			Calendar now = Calendar.getInstance();
 			now.setTime( new Date() );
-			now.add( 14, -259200000 );
+			now.add( Calendar.MILLISECOND, -259200000 );
 			isNew = createDate.after( now.getTime() );
 		}
 		return isNew;
