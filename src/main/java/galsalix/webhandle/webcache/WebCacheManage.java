@@ -27,7 +27,7 @@ public class WebCacheManage
     /**
      * Random suffix makes the name distinct per class load.
      */
-    public static String GlobeID = new StringBuilder("__CacheManageObj__").append(UUID.randomUUID().toString()).toString();
+    public static String GlobeID = "__CacheManageObj__" + UUID.randomUUID().toString();
 
     /**
      * 根据文件名 取对象，并过期处理！

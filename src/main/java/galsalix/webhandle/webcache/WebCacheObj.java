@@ -103,7 +103,7 @@ public class WebCacheObj extends CacheObj
 	        this.pageCode=pageCode;
 	        this.fromUrl = fromUrl;
 	        this.toUrl = GetWebHtmlUrl(req,toUrl);
-	        String htmlFileUrl = inCacheDir ? new StringBuilder(CacheFileDiskPath).append(fromUrl).toString() : null;
+	        String htmlFileUrl = inCacheDir ? CacheFileDiskPath + fromUrl : null;
 	     ReadUrlStatusEnum readResult;
 	
 	     // Serve from memory only while this object holds content and has not timed out; otherwise
@@ -237,7 +237,7 @@ public class WebCacheObj extends CacheObj
                             {
                                 // Lines are rejoined with CRLF regardless of the original line
                                 // endings, so a trailing CRLF is always added.
-                                buffer.append(new StringBuilder(line).append("\r\n").toString());
+                                buffer.append(line + "\r\n");
                             }
                         }
                         while (line != null);
@@ -315,12 +315,10 @@ public class WebCacheObj extends CacheObj
             // IPv6 addresses contain colons and need brackets in a URL authority.
             if (localHost != null && localHost.indexOf(':') >= 0 && !localHost.startsWith("["))
             {
-                localHost = new StringBuilder("[").append(localHost).append("]").toString();
+                localHost = "[" + localHost + "]";
             }
-            basePath = new StringBuilder(request.getScheme()).append("://").
-                    append(localHost).append(":").
-                    append(request.getLocalPort()).append(request.getContextPath()).
-                    append(url).toString();
+            basePath = request.getScheme() + "://" + localHost + ":"
+                    + request.getLocalPort() + request.getContextPath() + url;
         }
         else
         {
