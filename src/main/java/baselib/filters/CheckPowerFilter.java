@@ -62,7 +62,7 @@ public class CheckPowerFilter implements Filter {
 		if (ServiceClassName != null) {
 			try {
 				Class serviceClass = Class.forName(ServiceClassName);
-				System.out.println((serviceClass).getName());
+				System.out.println(serviceClass.getName());
 
 				iservice = (IServiceInterface) serviceClass.newInstance();
 				ServerCache.LoadCache(iservice);

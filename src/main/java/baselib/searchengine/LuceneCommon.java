@@ -141,7 +141,7 @@ public class LuceneCommon
             {  
                 return null;
             }  
-            Field field = new Field("uid",uidTmp.toString(),Field.Store.YES,Field.Index.NOT_ANALYZED);  
+            Field field = new Field("uid",uidTmp,Field.Store.YES,Field.Index.NOT_ANALYZED);  
             doc.add(field);  
             field = new Field("time",GetDate(new Date()),Field.Store.YES,Field.Index.ANALYZED_NO_NORMS);  
             doc.add(field);  
@@ -303,7 +303,7 @@ public class LuceneCommon
             while((sLine=br.readLine())!=null){   
                 // Every line, including the last, gets a newline, whatever line ending the file
                 // uses.
-                String s = sLine.toString() + "\n";   
+                String s = sLine + "\n";   
                 sbContent = sbContent.append(s);   
             }   
         } finally {

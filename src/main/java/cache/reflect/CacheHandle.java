@@ -45,7 +45,7 @@ public class CacheHandle implements InvocationHandler {
 
         byte[] buff = Serieses.ObjectToByte(args);
         String paramsStr = ByteStrUtil.byte2HexStr(buff);
-        String key = String.format("%s|%s|%s", proxy.getClass().getName(), method.getName(), (paramsStr));
+        String key = String.format("%s|%s|%s", proxy.getClass().getName(), method.getName(), paramsStr);
         //打印日志
         logger.info(key);
         try {

@@ -51,7 +51,7 @@ public class RedisCacheHandle implements InvocationHandler {
 
         byte[] argsBytes = Serieses.ObjectToByte(args);
         String argsStr = ByteStrUtil.byte2HexStr(argsBytes);
-        String key = String.format("%s|%s|%s", proxy.getClass().getName(), method.getName(), (argsStr));
+        String key = String.format("%s|%s|%s", proxy.getClass().getName(), method.getName(), argsStr);
         // 对应的值
         Object o = null;
         if (isLog && log != null) {

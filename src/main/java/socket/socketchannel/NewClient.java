@@ -120,7 +120,7 @@ public class NewClient {
                     	if(selector.select()>0){	                    
 	                        Iterator<SelectionKey> keys = selector.selectedKeys().iterator();
 	    	                while (keys.hasNext()) {
-	    	                	SelectionKey key = (SelectionKey) keys.next();
+	    	                	SelectionKey key = keys.next();
 	    	                	Process(key);
 	    	                    keys.remove();
 	    	                }

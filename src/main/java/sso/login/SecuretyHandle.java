@@ -33,7 +33,7 @@ public class SecuretyHandle {
 			byte[] objBytes = AES.decrypt(ByteStrUtil.hexStr2Bytes(data), key);
 			obj = Serieses.BytesToObject(objBytes);
 		} catch (Exception e) {
-			LogInfo.println(String.format("SecuretyHandle 解密失败!"));
+			LogInfo.println("SecuretyHandle 解密失败!");
 		}
 		return obj;
 	}
@@ -46,7 +46,7 @@ public class SecuretyHandle {
 			byte[] strBytes = AES.encrypt(objBytes, key);
 			result = ByteStrUtil.byte2HexStr(strBytes);
 		} catch (Exception e) {
-			LogInfo.println(String.format("SecuretyHandle 加密失败!"));
+			LogInfo.println("SecuretyHandle 加密失败!");
 		}
 		return result;
 	}

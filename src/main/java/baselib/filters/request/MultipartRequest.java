@@ -74,8 +74,7 @@ public class MultipartRequest  extends HttpServletRequestWrapper  {
 
 
 	public String[] getParameterValues(String name) {
-		Object[] values = (Object[]) parameters.get(name);
-		return (String[])values;
+		return (String[]) parameters.get(name);
 	}
 
 	@SuppressWarnings("unchecked")

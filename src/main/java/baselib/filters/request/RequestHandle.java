@@ -86,7 +86,7 @@ public class RequestHandle {
 			} catch (Exception e) {
 				System.out.println(e.toString());
 			}
-			tmp.put((String) o, objValue);
+			tmp.put(o, objValue);
 		}
 
 		return tmp;
@@ -176,7 +176,7 @@ public class RequestHandle {
 
 		// Only POST requests carrying multipart/form-data get the upload wrapper; everything else,
 		// including multipart GET, uses SimpleRequest.
-		if (isMultiPartRequest(request) && request.getMethod().toLowerCase().equalsIgnoreCase("post")) {
+		if (isMultiPartRequest(request) && request.getMethod().equalsIgnoreCase("post")) {
 			wrapper = new MultipartRequest(request, pattern, encoding);
 		} else {
 			wrapper = new SimpleRequest(request, pattern, encoding);

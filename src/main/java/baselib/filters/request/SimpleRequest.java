@@ -76,8 +76,7 @@ public class SimpleRequest extends HttpServletRequestWrapper  {
 
 
 	public String[] getParameterValues(String name) {
-		Object[] values = (Object[]) this.parameters.get(name);
-		return (String[])values;
+		return (String[]) this.parameters.get(name);
 	}
 
 	@SuppressWarnings("unchecked")

@@ -36,7 +36,7 @@ public class Serieses {
 			LogInfo.println("translation" + e.getMessage());
 			e.printStackTrace();
 		}
-		return (bytes);
+		return bytes;
 	}
 
 	/**

@@ -44,7 +44,7 @@ public class CacheManage {
 	
 	// 到达容量上限时移除使用最少且最久未使用的一个
 	protected void CheckCache(){
-		Map.Entry willDeleteEntry=null;
+		Map.Entry<String, CacheObj> willDeleteEntry=null;
 			
 		if(DefineClass.MaxNum>0&&map.size()>=DefineClass.MaxNum){
 			Iterator<Map.Entry<String, CacheObj>> it = map.entrySet().iterator();			
@@ -56,7 +56,7 @@ public class CacheManage {
 						willDeleteEntry=entry;
 					}
 					else{
-						CacheObj oldObj=(CacheObj)willDeleteEntry.getValue();
+						CacheObj oldObj=willDeleteEntry.getValue();
 						if(obj!=null && oldObj!=null&&(obj.NumUseTimesAndTime()<=oldObj.NumUseTimesAndTime()))
 						{
 							willDeleteEntry=entry;

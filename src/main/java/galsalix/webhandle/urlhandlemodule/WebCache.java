@@ -156,11 +156,11 @@ public class WebCache extends UrlHandle implements IUrlHandle {
 
 		Map<Integer, UrlPattern> urlList = xmlConfig.getUrlPatternList();
 
-		Iterator it = urlList.entrySet().iterator();
+		Iterator<Map.Entry<Integer, UrlPattern>> it = urlList.entrySet().iterator();
 		while (it.hasNext()) {
-			Map.Entry entry = (Map.Entry) it.next();
+			Map.Entry<Integer, UrlPattern> entry = it.next();
 			if (entry != null) {
-				UrlPattern pattern = (UrlPattern) entry.getValue();
+				UrlPattern pattern = entry.getValue();
 
 				list.add(pattern);
 

@@ -100,25 +100,25 @@ public class WebCacheManage
      */
     protected void CheckCache()
     {
-        Map.Entry willDeleteEntry=null;
+        Map.Entry<String, WebCacheObj> willDeleteEntry=null;
         // MaxNum of zero or below disables the limit; at the limit exactly one entry is evicted
         // per Put.
         if (DefineClass.MaxNum>0&&map.size() >= DefineClass.MaxNum)
         {
-            Iterator it = map.entrySet().iterator();
+            Iterator<Map.Entry<String, WebCacheObj>> it = map.entrySet().iterator();
             while (it.hasNext())
             {
-                Map.Entry entry = (Map.Entry) it.next();
+                Map.Entry<String, WebCacheObj> entry = it.next();
                 if(entry!=null)
                 {
-                    WebCacheObj obj=(WebCacheObj)entry.getValue();
+                    WebCacheObj obj=entry.getValue();
                     if(willDeleteEntry==null)
                     {
                             willDeleteEntry=entry;
                     }
                     else
                     {
-                        WebCacheObj oldObj=(WebCacheObj)willDeleteEntry.getValue();
+                        WebCacheObj oldObj=willDeleteEntry.getValue();
                         // Using <= means ties go to the later entry in iteration order; entries
                         // with a null value are never chosen over the first candidate.
                         if(obj!=null&&oldObj!=null&&obj.NumUseTimesAndTime()<=oldObj.NumUseTimesAndTime())  willDeleteEntry=entry;
