@@ -117,8 +117,7 @@ public class LoginListener implements HttpSessionListener,ServletRequestListener
 			 System.out.println(ServiceClass.getName());
 			 // This reflective creation needs a public no-argument constructor, and the class must
 			 // implement IServiceInterface or the cast fails and the exception is only printed.
-			 Object objh=ServiceClass.newInstance();
-			 iservice=(IServiceInterface)objh;
+			 iservice=(IServiceInterface)ServiceClass.newInstance();
 				
 			}catch(ClassNotFoundException e){
 				System.out.println(e.getMessage());

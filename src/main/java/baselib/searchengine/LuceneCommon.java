@@ -95,8 +95,6 @@ public class LuceneCommon
     IndexWriter indexWriter = null;
     public IndexWriter GetWriter() throws IOException  
     {  
-    	try 
-    	{
 			if (indexWriter == null)  
 			{  
 			   IndexWriterConfig conf = new IndexWriterConfig(Version.LUCENE_35,  
@@ -105,11 +103,6 @@ public class LuceneCommon
 			  
 			 indexWriter = new IndexWriter(dir, conf);  
 			}  
-		}
-    	catch (IOException e) 
-		{
-			throw e;
-		}
         return indexWriter;
     }
     Document doc = null;

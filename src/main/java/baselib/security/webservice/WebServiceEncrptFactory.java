@@ -37,8 +37,7 @@ public class WebServiceEncrptFactory {
 		} else {
 			byte[] encoderBuff = CertificateCoder.encryptByPublicKey(buff,
 					certificatePath);
-			byte[] newDataBytes = encoderBuff;
-			buff = newDataBytes;
+			buff = encoderBuff;
 		}
 
 		return buff;
@@ -77,8 +76,7 @@ public class WebServiceEncrptFactory {
 
 			byte[] encoderBuff = CertificateCoder.encryptByPrivateKey(buff,
 					keyStorePath, alias, password);
-			byte[] newDataBytes = encoderBuff;
-			buff = newDataBytes;
+			buff = encoderBuff;
 		}
 
 		return buff;

@@ -33,10 +33,9 @@ public class ElsePowerBlockTag extends TagSupport {
 								+ System.nanoTime() + "-->");
 				return TagSupport.SKIP_BODY;
 			}
-			Object obj = valueStack.pop();
 			// The popped value must be a Boolean; anything else fails the cast and becomes a
 			// JspException.
-			Boolean result = (Boolean) obj;
+			Boolean result = (Boolean) valueStack.pop();
 			if (result == false) {
 
 				return TagSupport.EVAL_BODY_INCLUDE;

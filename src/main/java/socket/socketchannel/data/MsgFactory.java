@@ -54,8 +54,7 @@ public class MsgFactory {
 	 */
 	public static EnumCmd GetEnumFromString(String cmd)	{
 		try {
-			EnumCmd enumCmd= EnumCmd.valueOf(cmd);	
-			return enumCmd;
+			return EnumCmd.valueOf(cmd);
 		} catch (Exception e) {
 			return null;
 		}		

@@ -83,16 +83,12 @@ public class Packet {
 
 	public int getDataSize()
 	{
-		int dataSize=0;
-		dataSize=PacketFactory.bytesToInt(this.dataSize_Bytes);
-		return dataSize;
+		return PacketFactory.bytesToInt(this.dataSize_Bytes);
 	}
 
 	public int getDataPos()
 	{
-		int pos=0;
-		pos=PacketFactory.bytesToInt(this.dataPos_Bytes);
-		return pos;
+		return PacketFactory.bytesToInt(this.dataPos_Bytes);
 	}
 	public String getUid()
 	{

@@ -29,8 +29,7 @@ public class PacketFactory {
 			pck.setDataBytes(newDataBytes);
 		}else{
 			byte []encoderBuff=RSACoder.encryptByPublicKey(pck.getDataBytes(), publicKey);
-			byte []newDataBytes=encoderBuff;
-			pck.setDataBytes(newDataBytes);
+			pck.setDataBytes(encoderBuff);
 		}
 		return pck;
 	}
@@ -60,8 +59,7 @@ public class PacketFactory {
 			pck.setDataBytes(newDataBytes);
 		}else{
 			byte []encoderBuff=RSACoder.encryptByPrivateKey(pck.getDataBytes(), privatelicKey);
-			byte []newDataBytes=encoderBuff;
-			pck.setDataBytes(newDataBytes);
+			pck.setDataBytes(encoderBuff);
 		}
 		return pck;
 	}
