@@ -7,19 +7,19 @@ public class BaseInvoke {
 	protected String cacheServiceUrl = null;
 	protected SysnCacheServer.CacheEnum cacheEnum = null;
 
-	public BaseInvoke(SysnCacheServer.CacheEnum _cacheEnum, String _hessionUrl,
+	public BaseInvoke(SysnCacheServer.CacheEnum _cacheEnum, String _hessianUrl,
 			String _cacheServerUrl) {
-		this.url = _hessionUrl;
+		this.url = _hessianUrl;
 		this.cacheEnum = _cacheEnum;
 		this.cacheServiceUrl = _cacheServerUrl;
 	}
 
-	public BaseInvoke(SysnCacheServer.CacheEnum _cacheEnum, String _hessionUrl) {
-		this.url = _hessionUrl;
+	public BaseInvoke(SysnCacheServer.CacheEnum _cacheEnum, String _hessianUrl) {
+		this.url = _hessianUrl;
 		this.cacheEnum = _cacheEnum;
 	}
 
-	public BaseInvoke(String _hessionUrl) {
-		this.url = _hessionUrl;
+	public BaseInvoke(String _hessianUrl) {
+		this.url = _hessianUrl;
 	}
 }

@@ -169,9 +169,9 @@ public class ItemObject
 		return commendNum;
 	}
 
-	public void setCommendNum( Integer __commendNum )
+	public void setCommendNum( Integer commendNum )
 	{
-		commendNum = __commendNum;
+		this.commendNum = commendNum;
 	}
 
 	public Boolean getIsCommend()

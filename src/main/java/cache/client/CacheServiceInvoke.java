@@ -50,7 +50,7 @@ public class CacheServiceInvoke {
             if (url != null) {
                 try {
                     service = (ICacheService) factory.create(url);
-                } catch (Exception ex_netal) {
+                } catch (Exception ex) {
                     //创建失败时保持 service 为 null
                 }
             } else {

@@ -37,20 +37,20 @@ public class PacketFactory {
 	/**
 	 * 使用私钥进行加密
 	 * 
-	 * @param privatelicKey
+	 * @param privateKey
 	 *            私钥
 	 * @param pck
 	 *            要加密的包对象
 	 * @return 包对象
 	 * @throws Exception
 	 */
-	public static Packet EncryptByPrivateKey(String privatelicKey, Packet pck)
+	public static Packet EncryptByPrivateKey(String privateKey, Packet pck)
 			throws Exception {
 		if (pck.getDataBytes().length>(128-28))
 		{
 			byte []encrptBytes=new byte[(128-28)];
 			System.arraycopy(pck.getDataBytes(), 0,encrptBytes,0,(128-28));
-			byte []encoderBuff=RSACoder.encryptByPrivateKey(encrptBytes, privatelicKey);
+			byte []encoderBuff=RSACoder.encryptByPrivateKey(encrptBytes, privateKey);
 			byte []newDataBytes=new byte[encoderBuff.length+pck.getDataBytes().length-(128-28)];
 			
 			System.arraycopy(encoderBuff, 0,newDataBytes,0,encoderBuff.length);
@@ -58,7 +58,7 @@ public class PacketFactory {
 			
 			pck.setDataBytes(newDataBytes);
 		}else{
-			byte []encoderBuff=RSACoder.encryptByPrivateKey(pck.getDataBytes(), privatelicKey);
+			byte []encoderBuff=RSACoder.encryptByPrivateKey(pck.getDataBytes(), privateKey);
 			pck.setDataBytes(encoderBuff);
 		}
 		return pck;
