@@ -3,7 +3,6 @@ package baselib.filters.request;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Enumeration;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Vector;
@@ -34,9 +33,7 @@ public class SimpleRequest extends HttpServletRequestWrapper  {
 		super(request);
 		this.setPattern(pattern);
 		this.encoding = encoding;
-		this.parameters = new HashMap();
-		// The container's value arrays are cleaned in place by HandleTxt, and the returned map
-		// replaces the empty one assigned just before.
+		// The container's value arrays are cleaned in place by HandleTxt.
 		this.parameters = RequestHandle.HandleTxt(request.getParameterMap(),pattern);
 	}
 

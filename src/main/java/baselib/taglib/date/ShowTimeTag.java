@@ -70,7 +70,7 @@ public class ShowTimeTag extends TagSupport {
 		return TagSupport.SKIP_BODY;
 	}
 
-	public void settimeField(String timeFieldName) {
+	public void setTimeField(String timeFieldName) {
 		this.timeField = timeFieldName;
 	}
 

@@ -5,7 +5,7 @@ import java.util.Date;
 
 public class CacheObj {
 	private SimpleDateFormat formatter = new SimpleDateFormat ("yyyy");
-	private Date updateTime = new Date();;
+	private Date updateTime = new Date();
 	public int timeout=60;//分钟 
 	private int UseTimes=0;
 	public void UpdateUseTimes(){
