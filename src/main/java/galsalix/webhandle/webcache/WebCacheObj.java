@@ -98,12 +98,12 @@ public class WebCacheObj extends CacheObj
 	    {
 	        // Static file path mirrors the from path under /HtmlFiles, e.g. /test/test.jsp maps to
 	        // the real path of /HtmlFiles/test/test.jsp; a path that leaves /HtmlFiles gets no static file.
-	        boolean inCacheDir = Paths.get(CacheFileDiskPath + fromUrl).normalize().startsWith(CacheFileDiskPath);
-	        staticHtmlPath = inCacheDir ? application.getRealPath(CacheFileDiskPath+fromUrl) : null;
+	        String htmlFileUrl = CacheFileDiskPath + fromUrl;
+	        if (!Paths.get(htmlFileUrl).normalize().startsWith(CacheFileDiskPath)) htmlFileUrl = null;
+	        staticHtmlPath = htmlFileUrl == null ? null : application.getRealPath(htmlFileUrl);
 	        this.pageCode=pageCode;
 	        this.fromUrl = fromUrl;
 	        this.toUrl = GetWebHtmlUrl(req,toUrl);
-	        String htmlFileUrl = inCacheDir ? CacheFileDiskPath + fromUrl : null;
 	     ReadUrlStatusEnum readResult;
 	
 	     // Serve from memory only while this object holds content and has not timed out; otherwise
