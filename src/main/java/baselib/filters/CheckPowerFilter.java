@@ -66,9 +66,6 @@ public class CheckPowerFilter implements Filter {
 
 				iservice = (IServiceInterface) serviceClass.newInstance();
 				ServerCache.LoadCache(iservice);
-			} catch (ClassNotFoundException e) {
-				System.out.println(e.getMessage());
-				throw new ServletException(e);
 			} catch (Exception ee) {
 				System.out.println(ee.getMessage());
 				throw new ServletException(ee);
