@@ -77,7 +77,7 @@ public class RequestHandleInterceptor implements Interceptor {
 			 if(!ParamsMap.get(key).getClass().toString().equals("class [Ljava.io.File;"))
 			 {
 				 // Every value of a multi-valued parameter is cleaned, and the key keeps its String array.
-				 String[] values=((String[])ParamsMap.get(key)).clone();
+				 String[] values=((String[])newvalue).clone();
 				 for(int i=0;i<values.length;i++)
 				 {
 				 String value=values[i];
